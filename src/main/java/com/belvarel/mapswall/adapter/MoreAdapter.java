@@ -70,6 +70,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
+            html_url = (TextView) itemView.findViewById(R.id.html_url);
             avatar_url = (ImageView)itemView.findViewById(R.id.imageView);
             linearLayout = (CardView) itemView.findViewById(R.id.linearLayout);
         }
