@@ -2,6 +2,7 @@ package com.belvarel.mapswall;
 
 import static com.belvarel.mapswall.TestSupport.list;
 import static com.belvarel.mapswall.TestSupport.page;
+import static com.belvarel.mapswall.TestSupport.press;
 import static com.belvarel.mapswall.TestSupport.row;
 import static com.belvarel.mapswall.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -69,7 +70,7 @@ public class MapsTest {
         assertTrue(((TextView) map.findViewById(R.id.txt_des)).getText().toString().startsWith("Start on a small island"));
         assertTrue(imageAsked(map.findViewById(R.id.imgmaps)).contains("http://localhost:8000/maps/skyblock.png"));
 
-        map.download(null);
+        press(map, "Download");
         Intent view = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://maps.example/download/skyblock.mcworld", view.getDataString());

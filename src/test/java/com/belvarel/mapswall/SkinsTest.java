@@ -2,6 +2,7 @@ package com.belvarel.mapswall;
 
 import static com.belvarel.mapswall.TestSupport.list;
 import static com.belvarel.mapswall.TestSupport.page;
+import static com.belvarel.mapswall.TestSupport.press;
 import static com.belvarel.mapswall.TestSupport.row;
 import static com.belvarel.mapswall.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -142,12 +143,12 @@ public class SkinsTest {
     @Test
     public void backAndNextStepThroughTheListWrappingAtBothEnds() throws Exception {
         SkinActivity skin = openGivenSkin(0, "One.png", "Two.jpg", "Three.jpeg");
-        skin.back(null);
+        press(skin, "Back");
         assertEquals("Three", title(skin));
-        skin.back(null);
+        press(skin, "Back");
         assertEquals("Two", title(skin));
-        skin.next(null);
-        skin.next(null);
+        press(skin, "Next");
+        press(skin, "Next");
         assertEquals("One", title(skin));
     }
 
@@ -155,7 +156,7 @@ public class SkinsTest {
     public void downloadWithEnoughCoinsSavesTheSkinAndPays() throws Exception {
         SkinActivity skin = openGivenSkin(1, "One.png", "Two.png");
         SettingsAlien.COINS = SettingsAlien.USE_COINS_FOR_SKIN + 5;
-        skin.download(null);
+        press(skin, "Download");
         waitFor(() -> SettingsAlien.COINS == 5);
         File[] saved = appFolder().listFiles((dir, name) -> name.startsWith("Two.png"));
         assertEquals(1, saved.length);
@@ -167,10 +168,10 @@ public class SkinsTest {
     public void downloadAndInstallWithTooFewCoinsAskForCoinsAndFetchNothing() throws Exception {
         SkinActivity skin = openGivenSkin(0, "One.png");
         SettingsAlien.COINS = SettingsAlien.USE_COINS_FOR_SKIN - 1;
-        skin.download(null);
+        press(skin, "Download");
         assertEquals("No coins", dialogTitle());
         ShadowDialog.reset();
-        skin.install(null);
+        press(skin, "Install");
         assertEquals("No coins", dialogTitle());
         TestSupport.idle();
         assertEquals(SettingsAlien.USE_COINS_FOR_SKIN - 1, SettingsAlien.COINS);
@@ -181,7 +182,7 @@ public class SkinsTest {
     public void aSkinNameThatLeavesTheFolderIsRefused() throws Exception {
         SkinActivity skin = openGivenSkin(0, "../../escaped");
         SettingsAlien.COINS = SettingsAlien.USE_COINS_FOR_SKIN;
-        skin.download(null);
+        press(skin, "Download");
         Thread.sleep(500);
         TestSupport.idle();
         File outside = appFolder().getParentFile().getParentFile();
@@ -193,7 +194,7 @@ public class SkinsTest {
     public void installOnAndroid11AndUpOffersDownloadInstead() throws Exception {
         SkinActivity skin = openGivenSkin(0, "One.png");
         SettingsAlien.COINS = SettingsAlien.USE_COINS_FOR_SKIN;
-        skin.install(null);
+        press(skin, "Install");
         assertEquals("Failed Install", dialogTitle());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> SettingsAlien.COINS == 0);
@@ -208,7 +209,7 @@ public class SkinsTest {
         try {
             SkinActivity skin = openGivenSkin(0, "One.png");
             SettingsAlien.COINS = SettingsAlien.USE_COINS_FOR_SKIN;
-            skin.install(null);
+            press(skin, "Install");
             waitFor(() -> SettingsAlien.COINS == 0);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);

@@ -2,6 +2,7 @@ package com.belvarel.mapswall;
 
 import static com.belvarel.mapswall.TestSupport.list;
 import static com.belvarel.mapswall.TestSupport.page;
+import static com.belvarel.mapswall.TestSupport.press;
 import static com.belvarel.mapswall.TestSupport.row;
 import static com.belvarel.mapswall.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -128,7 +129,7 @@ public class WallpapersTest {
     @Test
     public void setFitScalesToTheDesiredSizeOnHomeAndLockScreen() throws Exception {
         WallpaperActivity wallpaper = openGivenWallpaper("Desert");
-        wallpaper.wallscreen(null);
+        press(wallpaper, "Set (fit)");
         afterTheProgress();
         for (int which : new int[] {WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK}) {
             Bitmap set = WallpaperService.SET.get(which);
@@ -143,7 +144,7 @@ public class WallpapersTest {
     @Test
     public void setOriginalKeepsTheImageOnHomeAndLockScreen() throws Exception {
         WallpaperActivity wallpaper = openGivenWallpaper("Desert");
-        wallpaper.originalsize(null);
+        press(wallpaper, "Set (original)");
         afterTheProgress();
         assertSame(shown(wallpaper), WallpaperService.SET.get(WallpaperManager.FLAG_SYSTEM));
         assertSame(shown(wallpaper), WallpaperService.SET.get(WallpaperManager.FLAG_LOCK));
@@ -153,7 +154,7 @@ public class WallpapersTest {
     public void downloadWithEnoughCoinsSavesAJpegAndPays() throws Exception {
         WallpaperActivity wallpaper = openGivenWallpaper("Desert");
         SettingsAlien.COINS = SettingsAlien.USE_COINS_FOR_WALL;
-        wallpaper.downloadwall(null);
+        press(wallpaper, "Download");
         File saved = new File(WallpaperActivity.dir, "Desert.jpg");
         byte[] jpeg = Files.readAllBytes(saved.toPath());
         assertEquals(0xFFD8, (jpeg[0] & 0xff) << 8 | jpeg[1] & 0xff);
@@ -165,7 +166,7 @@ public class WallpapersTest {
     public void downloadWithTooFewCoinsAsksForCoinsAndWritesNothing() throws Exception {
         WallpaperActivity wallpaper = openGivenWallpaper("Desert");
         SettingsAlien.COINS = SettingsAlien.USE_COINS_FOR_WALL - 1;
-        wallpaper.downloadwall(null);
+        press(wallpaper, "Download");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(new File(WallpaperActivity.dir, "Desert.jpg").exists());
         assertEquals(SettingsAlien.USE_COINS_FOR_WALL - 1, SettingsAlien.COINS);
