@@ -1,5 +1,6 @@
 package com.belvarel.mapswall;
 
+import static com.belvarel.mapswall.TestSupport.imageAsked;
 import static com.belvarel.mapswall.TestSupport.list;
 import static com.belvarel.mapswall.TestSupport.page;
 import static com.belvarel.mapswall.TestSupport.press;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -29,11 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 /** Jobs 2 to 4 and 18: the Maps page, MapActivity and the More page. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
-
-    /** Glide keeps its request, which names the image it loads, on the view. */
-    static String imageAsked(View view) {
-        return String.valueOf(view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
-    }
 
     @Test
     public void mapsPageListsNameCategoryAndImage() {

@@ -47,7 +47,7 @@ public class RewardsTest {
         assertEquals("12", text(page, R.id.txtCoins));
         assertEquals("Video (20) Coins", text(page, R.id.txtVideo));
         assertEquals("Survey (100) Coins", text(page, R.id.txtSurvey));
-        assertTrue(MapsTest.imageAsked(page.findViewById(R.id.imgCoins)).contains("file:///android_asset/euro.gif"));
+        assertTrue(TestSupport.imageAsked(page.findViewById(R.id.imgCoins)).contains("file:///android_asset/euro.gif"));
         assertEquals(View.GONE, page.findViewById(R.id.cdSurvey).getVisibility());
     }
 

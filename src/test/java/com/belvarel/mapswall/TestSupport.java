@@ -66,6 +66,11 @@ final class TestSupport {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** Glide keeps its request, which names the image it loads, on the view. */
+    static String imageAsked(View view) {
+        return String.valueOf(view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+    }
+
     /** The activity that the given one started last, built and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();

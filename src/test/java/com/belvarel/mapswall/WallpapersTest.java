@@ -115,7 +115,7 @@ public class WallpapersTest {
         RecyclerView wallpapers = list(page(TestSupport.startLauncher(), 2, WallpapersFragment.class));
         WallpaperAdapter.ViewHolder first = (WallpaperAdapter.ViewHolder) row(wallpapers, 0);
         assertEquals("Sunset", first.html_url.getText().toString());
-        assertTrue(MapsTest.imageAsked(first.avatar_url).contains("http://localhost:8000/wallpapers/sunset.png"));
+        assertTrue(TestSupport.imageAsked(first.avatar_url).contains("http://localhost:8000/wallpapers/sunset.png"));
     }
 
     @Test
