@@ -74,7 +74,7 @@ public class SkinActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skin);
         Bundle extras = getIntent().getExtras();
-        if (extras != null) {
+        if (extras != null && savedInstanceState == null) {
             position = extras.getInt("position");
         } else {
             if (savedInstanceState != null) {
@@ -154,7 +154,7 @@ public class SkinActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
-                    mWebView2.loadUrl(URL_SKIN_TOOL + detailskin);
+                    mWebView2.loadUrl(URL_SKIN_TOOL + mFilteredList.get(position).getInstall());
                     mWebView2.setVisibility(View.VISIBLE);
                     mWebView.setVisibility(View.GONE);
                 } else {
@@ -367,23 +367,22 @@ public class SkinActivity extends AppCompatActivity {
                 try {
                     URL url = new URL(download_link);
                     URLConnection connection = url.openConnection();
-                    connection.setReadTimeout(TIMEOUT_CONNECTION);
-                    connection.setConnectTimeout(TIMEOUT_SOCKET);
+                    connection.setReadTimeout(TIMEOUT_SOCKET);
+                    connection.setConnectTimeout(TIMEOUT_CONNECTION);
                     InputStream input = connection.getInputStream();
-                    BufferedInputStream inputBuffer = new BufferedInputStream(input, 5 * 1024);
-                    FileOutputStream output = new FileOutputStream(dirInstall + "/custom.png");
-                    byte buffer[] = new byte[5 * 1024];
-                    while (true) {
-                        int len = inputBuffer.read(buffer);
-                        if (len == -1) {
-                            break;
-                        }
+                    try (BufferedInputStream inputBuffer = new BufferedInputStream(input, 5 * 1024);
+                         FileOutputStream output = new FileOutputStream(dirInstall + "/custom.png")) {
+                        byte buffer[] = new byte[5 * 1024];
+                        while (true) {
+                            int len = inputBuffer.read(buffer);
+                            if (len == -1) {
+                                break;
+                            }
 
-                        output.write(buffer, 0, len);
+                            output.write(buffer, 0, len);
+                        }
+                        output.flush();
                     }
-                    output.flush();
-                    output.close();
-                    inputBuffer.close();
                     runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
@@ -396,6 +395,12 @@ public class SkinActivity extends AppCompatActivity {
                         }
                     });
                 } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(SkinActivity.this, "Install Failed", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -409,28 +414,27 @@ public class SkinActivity extends AppCompatActivity {
                 try {
                     URL url = new URL(download_link);
                     URLConnection connection = url.openConnection();
-                    connection.setReadTimeout(TIMEOUT_CONNECTION);
-                    connection.setConnectTimeout(TIMEOUT_SOCKET);
+                    connection.setReadTimeout(TIMEOUT_SOCKET);
+                    connection.setConnectTimeout(TIMEOUT_CONNECTION);
                     InputStream input = connection.getInputStream();
                     File target = new File(dirDown + name);
                     if (!isInsideDir(dirDown, target)) {
                         input.close();
                         throw new IOException("Invalid file name: " + name);
                     }
-                    BufferedInputStream inputBuffer = new BufferedInputStream(input, 5 * 1024);
-                    FileOutputStream output = new FileOutputStream(target);
-                    byte buffer[] = new byte[5 * 1024];
-                    while (true) {
-                        int bitbuffer = inputBuffer.read(buffer);
-                        if (bitbuffer == -1) {
-                            break;
-                        }
+                    try (BufferedInputStream inputBuffer = new BufferedInputStream(input, 5 * 1024);
+                         FileOutputStream output = new FileOutputStream(target)) {
+                        byte buffer[] = new byte[5 * 1024];
+                        while (true) {
+                            int bitbuffer = inputBuffer.read(buffer);
+                            if (bitbuffer == -1) {
+                                break;
+                            }
 
-                        output.write(buffer, 0, bitbuffer);
+                            output.write(buffer, 0, bitbuffer);
+                        }
+                        output.flush();
                     }
-                    output.flush();
-                    output.close();
-                    inputBuffer.close();
                     runOnUiThread(new Runnable() {
                         public void run() {
                             progressDialog.dismiss();
@@ -443,6 +447,12 @@ public class SkinActivity extends AppCompatActivity {
                         }
                     });
                 } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(SkinActivity.this, "Save Failed", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         }).start();

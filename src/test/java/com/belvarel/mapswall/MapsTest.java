@@ -21,6 +21,8 @@ import com.belvarel.mapswall.adapter.MoreAdapter;
 import com.belvarel.mapswall.fragment.MapsFragment;
 import com.belvarel.mapswall.fragment.MoreFragment;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,14 @@ public class MapsTest {
         waitFor(() -> maps.getAdapter().getItemCount() == 1 && MapsAdapter.mFilteredList.get(0).getName().equals("Sky Block"));
         search.setQuery("", false);
         waitFor(() -> maps.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void filteringLeavesTheShownListAloneUntilItsResultIsPublished() throws Exception {
+        RecyclerView maps = list(page(TestSupport.startLauncher(), 0, MapsFragment.class));
+        List<?> found = TestSupport.filterOnly(((MapsAdapter) maps.getAdapter()).getFilter(), "parkour");
+        assertEquals(1, found.size());
+        assertEquals(3, maps.getAdapter().getItemCount());
     }
 
     @Test

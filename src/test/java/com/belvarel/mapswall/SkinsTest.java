@@ -36,6 +36,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 5 to 10: the Skins page and SkinActivity. */
@@ -105,6 +107,14 @@ public class SkinsTest {
         assertEquals("Alex.png", SkinAdapter.mFilteredList.get(0).getName());
         search.setQuery("", false);
         waitFor(() -> skins.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void filteringLeavesTheShownListAloneUntilItsResultIsPublished() throws Exception {
+        RecyclerView skins = list(page(TestSupport.startLauncher(), 1, SkinsFragment.class));
+        List<?> found = TestSupport.filterOnly(((SkinAdapter) skins.getAdapter()).getFilter(), "ale");
+        assertEquals(1, found.size());
+        assertEquals(3, skins.getAdapter().getItemCount());
     }
 
     @Test
@@ -187,6 +197,27 @@ public class SkinsTest {
         TestSupport.idle();
         File outside = appFolder().getParentFile().getParentFile();
         assertEquals(Arrays.asList(), Arrays.asList(outside.list((dir, name) -> name.startsWith("escaped"))));
+        assertEquals(SettingsAlien.USE_COINS_FOR_SKIN, SettingsAlien.COINS);
+    }
+
+    @Test
+    public void aFailedDownloadOrInstallClosesItsProgressAndSaysSo() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            SkinActivity skin = openGivenSkin(0, "One.png");
+            server.stop(0);
+            server = null;
+            SettingsAlien.COINS = SettingsAlien.USE_COINS_FOR_SKIN;
+            press(skin, "Download");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+            press(skin, "Install");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Install Failed", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         assertEquals(SettingsAlien.USE_COINS_FOR_SKIN, SettingsAlien.COINS);
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Filter;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +18,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -87,6 +90,14 @@ final class TestSupport {
             }
         }
         throw new AssertionError("no button " + word);
+    }
+
+    /** The filter's work on the text, done as its background thread does it, before any result is published. */
+    static List<?> filterOnly(Filter filter, String text) throws Exception {
+        Method work = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        work.setAccessible(true);
+        Object results = work.invoke(filter, text);
+        return (List<?>) results.getClass().getField("values").get(results);
     }
 
     static void idle() {

@@ -91,15 +91,20 @@ public class WallpapersTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         server = TestSupport.serve(png.toByteArray());
-        MainActivity launcher = TestSupport.startLauncher();
-        RecyclerView wallpapers = list(page(launcher, 2, WallpapersFragment.class));
-        ArrayList<Wallpaper> items = new ArrayList<>(Collections.singletonList(new Wallpaper(name, TestSupport.url(server, "/w.png"))));
-        wallpapers.setAdapter(new WallpaperAdapter(items, launcher));
-        row(wallpapers, 0).itemView.performClick();
-        WallpaperActivity wallpaper = TestSupport.next(launcher, WallpaperActivity.class);
+        WallpaperActivity wallpaper = tapGivenWallpaper(name, TestSupport.url(server, "/w.png"));
         ImageView image = wallpaper.findViewById(R.id.imgwall);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
         return wallpaper;
+    }
+
+    /** The launcher's Wallpapers page on one wallpaper the test gives, with the image at the URL, tapped. */
+    private WallpaperActivity tapGivenWallpaper(String name, String image) {
+        MainActivity launcher = TestSupport.startLauncher();
+        RecyclerView wallpapers = list(page(launcher, 2, WallpapersFragment.class));
+        ArrayList<Wallpaper> items = new ArrayList<>(Collections.singletonList(new Wallpaper(name, image)));
+        wallpapers.setAdapter(new WallpaperAdapter(items, launcher));
+        row(wallpapers, 0).itemView.performClick();
+        return TestSupport.next(launcher, WallpaperActivity.class);
     }
 
     private static Bitmap shown(WallpaperActivity wallpaper) {
@@ -148,6 +153,22 @@ public class WallpapersTest {
         afterTheProgress();
         assertSame(shown(wallpaper), WallpaperService.SET.get(WallpaperManager.FLAG_SYSTEM));
         assertSame(shown(wallpaper), WallpaperService.SET.get(WallpaperManager.FLAG_LOCK));
+    }
+
+    @Test
+    public void settingAnImageThatDidNotLoadSaysSoAndSetsNothing() throws Exception {
+        HttpServer gone = TestSupport.serve(new byte[0]);
+        gone.stop(0);
+        WallpaperActivity wallpaper = tapGivenWallpaper("Desert", TestSupport.url(gone, "/w.png"));
+        press(wallpaper, "Set (fit)");
+        afterTheProgress();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Error setting wallpaper", ShadowToast.getTextOfLatestToast());
+        press(wallpaper, "Set (original)");
+        afterTheProgress();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertTrue(WallpaperService.SET.isEmpty());
     }
 
     @Test

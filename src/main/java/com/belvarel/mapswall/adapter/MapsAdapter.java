@@ -137,22 +137,20 @@ public class MapsAdapter extends RecyclerView.Adapter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString().toLowerCase();
+                ArrayList<Maps> filteredList = new ArrayList<>();
                 if (charString.isEmpty()) {
 
-                    mFilteredList = webLists;
+                    filteredList = webLists;
                 } else {
-                    ArrayList<Maps> filteredList = new ArrayList<>();
                     for (Maps map : webLists) {
                         if (map.getName().toLowerCase().contains(charString) || map.getCategory().toLowerCase().contains(charString)) {
                             filteredList.add(map);
                         }
                     }
-
-                    mFilteredList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

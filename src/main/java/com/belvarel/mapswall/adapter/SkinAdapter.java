@@ -220,22 +220,20 @@ public class SkinAdapter extends RecyclerView.Adapter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString().toLowerCase();
+                ArrayList<Skin> filteredList = new ArrayList<>();
                 if (charString.isEmpty()) {
 
-                    mFilteredList = webLists;
+                    filteredList = webLists;
                 } else {
-                    ArrayList<Skin> filteredList = new ArrayList<>();
                     for (Skin skin : webLists) {
                         if (skin.getName().toLowerCase().contains(charString)) {
                             filteredList.add(skin);
                         }
                     }
-
-                    mFilteredList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
