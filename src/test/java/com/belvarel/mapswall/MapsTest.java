@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 2 to 4 and 18: the Maps page, MapActivity and the More page. */
+/** The Maps page, MapActivity and the More page. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 16 and 17: the Rewards page, coins earned by video and survey and kept across starts. */
+/** The Rewards page, coins earned by video and survey and kept across starts. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
     private final ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class);

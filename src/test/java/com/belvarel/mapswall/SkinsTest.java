@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5 to 10: the Skins page and SkinActivity. */
+/** The Skins page and SkinActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinsTest {
     private static final byte[] SKIN = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};

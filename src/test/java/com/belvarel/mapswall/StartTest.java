@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher. Run alone, with stubs/content served, it is the app's start (README). */
+/** The launcher. Run alone, with stubs/content served, it is the app's start (README). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

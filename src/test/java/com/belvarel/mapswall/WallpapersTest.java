@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 to 15: the Wallpapers page and WallpaperActivity. */
+/** The Wallpapers page and WallpaperActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpapersTest.WallpaperService.class)
 public class WallpapersTest {
