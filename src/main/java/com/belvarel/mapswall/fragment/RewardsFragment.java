@@ -1,5 +1,6 @@
 package com.belvarel.mapswall.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class RewardsFragment extends Fragment {
             @Override
             public void onPollfishSurveyCompleted(SurveyInfo surveyInfo) {
                 SettingsAlien.COINS = SettingsAlien.COINS + SettingsAlien.REWARD_COINS_FOR_SURVEY_ADS;
-                SharedPreferences setting = getActivity().getSharedPreferences("Settings", 0);
+                SharedPreferences setting = getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = setting.edit();
                 editor.putInt("id",SettingsAlien.COINS);
                 editor.apply();
@@ -127,7 +128,7 @@ public class RewardsFragment extends Fragment {
         if(AliendroidReward.unlockreward){
             AliendroidReward.unlockreward = false;
             SettingsAlien.COINS = SettingsAlien.COINS + SettingsAlien.REWARD_COINS_FOR_VIDEO_ADS;
-            SharedPreferences setting = getActivity().getSharedPreferences("Settings", 0);
+            SharedPreferences setting = getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = setting.edit();
             editor.putInt("id",SettingsAlien.COINS);
             editor.apply();
@@ -145,7 +146,7 @@ public class RewardsFragment extends Fragment {
             @Override
             public void onPollfishSurveyCompleted(SurveyInfo surveyInfo) {
                 SettingsAlien.COINS = SettingsAlien.COINS + SettingsAlien.REWARD_COINS_FOR_SURVEY_ADS;
-                SharedPreferences setting = getActivity().getSharedPreferences("Settings", 0);
+                SharedPreferences setting = getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = setting.edit();
                 editor.putInt("id",SettingsAlien.COINS);
                 editor.apply();
