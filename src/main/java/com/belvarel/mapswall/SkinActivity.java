@@ -250,9 +250,9 @@ public class SkinActivity extends AppCompatActivity {
     public void download(View view) {
         if (ON_OFF_MODE_REWARD.equals("1")) {
             if (COINS >= USE_COINS_FOR_SKIN) {
-                Random fuck = new Random();
-                int grr = fuck.nextInt(1000);
-                saveFile(mFilteredList.get(position).getInstall(), "/" + mFilteredList.get(position).getName() + grr + ".png");
+                Random random = new Random();
+                int suffix = random.nextInt(1000);
+                saveFile(mFilteredList.get(position).getInstall(), "/" + mFilteredList.get(position).getName() + suffix + ".png");
                 } else {
                 AlertDialog.Builder b = new AlertDialog.Builder(this);
                 b.setCancelable(true);
@@ -262,22 +262,22 @@ public class SkinActivity extends AppCompatActivity {
                 b.setInverseBackgroundForced(true);
                 b.setPositiveButton("Get Coins", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface p1, int p2) {
+                    public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
                 b.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface f, int which) {
-                        f.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
                 b.create().show();
                 }
         } else {
-            Random fuck = new Random();
-            int grr = fuck.nextInt(1000);
-            saveFile(mFilteredList.get(position).getInstall(), "/" + mFilteredList.get(position).getName() + grr + ".png");
+            Random random = new Random();
+            int suffix = random.nextInt(1000);
+            saveFile(mFilteredList.get(position).getInstall(), "/" + mFilteredList.get(position).getName() + suffix + ".png");
         }
     }
 
@@ -293,16 +293,16 @@ public class SkinActivity extends AppCompatActivity {
                     b.setInverseBackgroundForced(true);
                     b.setPositiveButton("Download", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface p1, int p2) {
-                            Random fuck = new Random();
-                            int grr = fuck.nextInt(1000);
-                            saveFile(mFilteredList.get(position).getInstall(), "/" + mFilteredList.get(position).getName() + grr + ".png");
+                        public void onClick(DialogInterface dialog, int which) {
+                            Random random = new Random();
+                            int suffix = random.nextInt(1000);
+                            saveFile(mFilteredList.get(position).getInstall(), "/" + mFilteredList.get(position).getName() + suffix + ".png");
                         }
                     });
                     b.setNegativeButton("Close", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface f, int which) {
-                            f.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
                     b.create().show();
@@ -318,14 +318,14 @@ public class SkinActivity extends AppCompatActivity {
                 b.setInverseBackgroundForced(true);
                 b.setPositiveButton("Get Coins", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface p1, int p2) {
+                    public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
                 b.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface f, int which) {
-                        f.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
                 b.create().show();
@@ -340,16 +340,16 @@ public class SkinActivity extends AppCompatActivity {
                 b.setInverseBackgroundForced(true);
                 b.setPositiveButton("Download", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface p1, int p2) {
-                        Random fuck = new Random();
-                        int grr = fuck.nextInt(1000);
-                        saveFile(mFilteredList.get(position).getInstall(), "/" + mFilteredList.get(position).getName() + grr + ".png");
+                    public void onClick(DialogInterface dialog, int which) {
+                        Random random = new Random();
+                        int suffix = random.nextInt(1000);
+                        saveFile(mFilteredList.get(position).getInstall(), "/" + mFilteredList.get(position).getName() + suffix + ".png");
                     }
                 });
                 b.setNegativeButton("Close", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface f, int which) {
-                        f.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
                 b.create().show();
@@ -426,12 +426,12 @@ public class SkinActivity extends AppCompatActivity {
                          FileOutputStream output = new FileOutputStream(target)) {
                         byte buffer[] = new byte[5 * 1024];
                         while (true) {
-                            int bitbuffer = inputBuffer.read(buffer);
-                            if (bitbuffer == -1) {
+                            int len = inputBuffer.read(buffer);
+                            if (len == -1) {
                                 break;
                             }
 
-                            output.write(buffer, 0, bitbuffer);
+                            output.write(buffer, 0, len);
                         }
                         output.flush();
                     }
@@ -511,15 +511,15 @@ public class SkinActivity extends AppCompatActivity {
             this.mCustomViewCallback = null;
         }
 
-        public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
             if (this.mCustomView != null) {
                 onHideCustomView();
                 return;
             }
-            this.mCustomView = paramView;
+            this.mCustomView = view;
             this.mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = getRequestedOrientation();
-            this.mCustomViewCallback = paramCustomViewCallback;
+            this.mCustomViewCallback = callback;
             ((FrameLayout) getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
