@@ -87,7 +87,7 @@ public class MapsTest {
         RecyclerView apps = list(page(launcher, 4, MoreFragment.class));
         MoreAdapter.ViewHolder second = (MoreAdapter.ViewHolder) row(apps, 1);
         assertEquals("House Builder", second.html_url.getText().toString());
-        assertTrue(imageAsked(second.avatar_url).contains("http://localhost:8000/more/builder.png"));
+        assertTrue(imageAsked(second.imageView).contains("http://localhost:8000/more/builder.png"));
         second.linearLayout.performClick();
         Intent view = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -93,7 +93,7 @@ public class SkinsTest {
         RecyclerView skins = list(page(TestSupport.startLauncher(), 1, SkinsFragment.class));
         SkinAdapter.ViewHolder first = (SkinAdapter.ViewHolder) row(skins, 0);
         assertEquals("Steve", first.txt_title.getText().toString());
-        String preview = URLDecoder.decode(shadowOf(first.avatar_url).getLastLoadData().data, "UTF-8");
+        String preview = URLDecoder.decode(shadowOf(first.webView).getLastLoadData().data, "UTF-8");
         assertTrue(preview.contains("http://localhost:8000/skins/steve.png"));
     }
 

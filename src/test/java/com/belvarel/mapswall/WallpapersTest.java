@@ -120,7 +120,7 @@ public class WallpapersTest {
         RecyclerView wallpapers = list(page(TestSupport.startLauncher(), 2, WallpapersFragment.class));
         WallpaperAdapter.ViewHolder first = (WallpaperAdapter.ViewHolder) row(wallpapers, 0);
         assertEquals("Sunset", first.html_url.getText().toString());
-        assertTrue(TestSupport.imageAsked(first.avatar_url).contains("http://localhost:8000/wallpapers/sunset.png"));
+        assertTrue(TestSupport.imageAsked(first.imageView).contains("http://localhost:8000/wallpapers/sunset.png"));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
             final MoreList webList = webLists.get(position);
             ViewHolder viewholder = (ViewHolder) holder;
             viewholder.html_url.setText(webList.getTitle());
-            Glide.with(context).load(webList.getImage()).centerCrop().into(viewholder.avatar_url);
+            Glide.with(context).load(webList.getImage()).centerCrop().into(viewholder.imageView);
             viewholder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -65,13 +65,13 @@ public class MoreAdapter extends RecyclerView.Adapter {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView html_url;
-        public ImageView avatar_url;
+        public ImageView imageView;
         public CardView linearLayout;
 
         public ViewHolder(View itemView) {
             super(itemView);
             html_url = (TextView) itemView.findViewById(R.id.html_url);
-            avatar_url = (ImageView)itemView.findViewById(R.id.imageView);
+            imageView = (ImageView)itemView.findViewById(R.id.imageView);
             linearLayout = (CardView) itemView.findViewById(R.id.linearLayout);
         }
     }

@@ -117,7 +117,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
                                 + "<div class=\"top\"></div><div class=\"left\"></div><div class=\"front\"></div>"
                                 + "<div class=\"right\"></div><div class=\"back\"></div>"
                                 + "<div class=\"bottom\"></div></div></div></div></div></body></html>";
-                itemholder.avatar_url.loadData(URLEncoder.encode(
+                itemholder.webView.loadData(URLEncoder.encode(
                         mContent, "utf-8").replaceAll("\\+", "%20"), "text/html", "utf-8");
             } catch (UnsupportedEncodingException e) {
                 Log.e("webview", "", e);
@@ -191,22 +191,22 @@ public class SkinAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public WebView avatar_url;
+        public WebView webView;
         public TextView txt_title;
         public RelativeLayout cd_klik;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatar_url = (WebView) itemView.findViewById(R.id.imageView);
-            WebSettings webSettings = avatar_url.getSettings();
-            avatar_url.getSettings().setJavaScriptEnabled(true);
-            avatar_url.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+            webView = (WebView) itemView.findViewById(R.id.imageView);
+            WebSettings webSettings = webView.getSettings();
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             webSettings.setUseWideViewPort(true);
             android.webkit.CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setAcceptThirdPartyCookies(avatar_url, true);
-            avatar_url.setBackgroundColor(0x00000000);
+            cookieManager.setAcceptThirdPartyCookies(webView, true);
+            webView.setBackgroundColor(0x00000000);
             webSettings.setLoadWithOverviewMode(true);
-            avatar_url.setInitialScale( 50 );
+            webView.setInitialScale( 50 );
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
             txt_title = (TextView) itemView.findViewById(R.id.txt_title);
             cd_klik = (RelativeLayout)itemView.findViewById(R.id.cd_klik2);

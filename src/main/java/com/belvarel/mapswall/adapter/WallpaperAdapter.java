@@ -40,7 +40,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         final Wallpaper webList = webLists.get(position);
         final ViewHolder itemholder = (ViewHolder) holder;
         itemholder.html_url.setText(webList.getHtml_url());
-        Glide.with(context).load(webList.getAvatar_url()).centerCrop().into(itemholder.avatar_url);
+        Glide.with(context).load(webList.getAvatar_url()).centerCrop().into(itemholder.imageView);
         itemholder.cd_klik.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,13 +58,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public ImageView avatar_url;
+        public ImageView imageView;
         public TextView html_url;
         public CardView cd_klik;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatar_url = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
             html_url = (TextView) itemView.findViewById(R.id.html_url);
             cd_klik = (CardView) itemView.findViewById(R.id.linearLayout);
         }

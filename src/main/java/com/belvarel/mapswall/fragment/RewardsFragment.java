@@ -53,7 +53,7 @@ public class RewardsFragment extends Fragment {
         imgHover4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GETCOIN(view);
+                getCoin(view);
             }
         });
 
@@ -92,7 +92,7 @@ public class RewardsFragment extends Fragment {
         Pollfish.initWith(getActivity(), mParams);
         return view;
     }
-    public void GETCOIN(View v){
+    public void getCoin(View v){
 
         switch (SettingsAlien.SELECT_ADS) {
             case "APPLOVIN-D-NB":
