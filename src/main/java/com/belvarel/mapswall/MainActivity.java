@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
         adapter.addFragment(new WallpapersFragment(), "Wallpapers");
         adapter.addFragment(new RewardsFragment(), "Rewards");
         adapter.addFragment(new MoreFragment(), "More");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
     }
 
@@ -58,10 +58,10 @@ public class MainActivity extends AppCompatActivity {
     /** A list page: the adapter's RecyclerView, under a search box when the list has a filter */
     public static View listPage(LayoutInflater inflater, ViewGroup container, RecyclerView.Adapter adapter, final Filter filter) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         recyclerView.setAdapter(adapter);
-        SearchView search = (SearchView) view.findViewById(R.id.search);
+        SearchView search = view.findViewById(R.id.search);
         if (filter == null) {
             search.setVisibility(View.GONE);
         } else {

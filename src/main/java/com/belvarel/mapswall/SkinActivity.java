@@ -101,15 +101,15 @@ public class SkinActivity extends AppCompatActivity {
         if (!dirDown.exists()) {
             dirDown.mkdirs();
         }
-        txt_title = (TextView) findViewById(R.id.toolbarTextView);
+        txt_title = findViewById(R.id.toolbarTextView);
         title = mFilteredList.get(position).getName();
         title = title.replace(".jpg", "");
         title = title.replace(".jpeg", "");
         title = title.replace(".png", "");
         title = title.replace(".webp", "");
         txt_title.setText(title);
-        final Switch switch1 = (Switch) findViewById(R.id.switch1);
-        mWebView2 = (WebView) findViewById(R.id.webview2);
+        final Switch switch1 = findViewById(R.id.switch1);
+        mWebView2 = findViewById(R.id.webview2);
         mWebView2.setWebViewClient(new MyBrowser());
         mWebView2.setWebChromeClient(new ChromeClient());
         WebSettings settings2 = mWebView2.getSettings();
@@ -119,7 +119,7 @@ public class SkinActivity extends AppCompatActivity {
         mWebView2.getSettings().setDisplayZoomControls(false);
         settings2.setAllowFileAccess(true);
         settings2.setAppCacheEnabled(true);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.setWebViewClient(new MyBrowser());
         mWebView.setWebChromeClient(new ChromeClient());
         WebSettings settings = mWebView.getSettings();
@@ -175,7 +175,7 @@ public class SkinActivity extends AppCompatActivity {
                 }
             }
         });
-        RelativeLayout layAds = (RelativeLayout) findViewById(R.id.layAds);
+        RelativeLayout layAds = findViewById(R.id.layAds);
         switch (SELECT_ADS) {
             case "IRON":
                 AliendroidBanner.SmallBannerIron(SkinActivity.this, layAds, SettingsAlien.SELECT_BACKUP_ADS, SettingsAlien.MAIN_ADS_BANNER, SettingsAlien.BACKUP_ADS_BANNER);

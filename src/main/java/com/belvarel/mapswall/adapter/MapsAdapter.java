@@ -123,10 +123,10 @@ public class MapsAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgmap = (ImageView) itemView.findViewById(R.id.imgmaps);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            txt_cat = (TextView) itemView.findViewById(R.id.txt_cat);
-            cd_klik = (CardView)itemView.findViewById(R.id.layclick);
+            imgmap = itemView.findViewById(R.id.imgmaps);
+            txt_title = itemView.findViewById(R.id.txt_title);
+            txt_cat = itemView.findViewById(R.id.txt_cat);
+            cd_klik = itemView.findViewById(R.id.layclick);
         }
 
 
@@ -165,7 +165,7 @@ public class MapsAdapter extends RecyclerView.Adapter {
     private static class ProgressViewHolder extends RecyclerView.ViewHolder {
         private ProgressViewHolder(View v) {
             super(v);
-            ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            ProgressBar progressBar = v.findViewById(R.id.progressBar);
         }
     }
 }

@@ -70,9 +70,9 @@ public class MoreAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            html_url = (TextView) itemView.findViewById(R.id.html_url);
-            imageView = (ImageView)itemView.findViewById(R.id.imageView);
-            linearLayout = (CardView) itemView.findViewById(R.id.linearLayout);
+            html_url = itemView.findViewById(R.id.html_url);
+            imageView = itemView.findViewById(R.id.imageView);
+            linearLayout = itemView.findViewById(R.id.linearLayout);
         }
     }
 }

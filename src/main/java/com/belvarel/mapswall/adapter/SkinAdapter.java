@@ -197,7 +197,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            webView = (WebView) itemView.findViewById(R.id.imageView);
+            webView = itemView.findViewById(R.id.imageView);
             WebSettings webSettings = webView.getSettings();
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -208,8 +208,8 @@ public class SkinAdapter extends RecyclerView.Adapter {
             webSettings.setLoadWithOverviewMode(true);
             webView.setInitialScale( 50 );
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            cd_klik = (RelativeLayout)itemView.findViewById(R.id.cd_klik2);
+            txt_title = itemView.findViewById(R.id.txt_title);
+            cd_klik = itemView.findViewById(R.id.cd_klik2);
         }
 
 
@@ -248,7 +248,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
     private static class ProgressViewHolder extends RecyclerView.ViewHolder {
         private ProgressViewHolder(View v) {
             super(v);
-            ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            ProgressBar progressBar = v.findViewById(R.id.progressBar);
         }
     }
 }

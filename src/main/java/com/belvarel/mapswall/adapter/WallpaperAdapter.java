@@ -64,9 +64,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            html_url = (TextView) itemView.findViewById(R.id.html_url);
-            cd_klik = (CardView) itemView.findViewById(R.id.linearLayout);
+            imageView = itemView.findViewById(R.id.imageView);
+            html_url = itemView.findViewById(R.id.html_url);
+            cd_klik = itemView.findViewById(R.id.linearLayout);
         }
     }
 }

@@ -35,21 +35,21 @@ public class RewardsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.fragment_rewards, container, false);
 
-        txtCoins = (TextView) view.findViewById(R.id.txtCoins);
+        txtCoins = view.findViewById(R.id.txtCoins);
         txtCoins.setText(SettingsAlien.COINS+"");
 
-        cdSurvei = (CardView)view.findViewById(R.id.cdSurvey);
+        cdSurvei = view.findViewById(R.id.cdSurvey);
         cdSurvei.setVisibility(View.GONE);
 
-        ImageView imgCoins = (ImageView) view.findViewById(R.id.imgCoins);
+        ImageView imgCoins = view.findViewById(R.id.imgCoins);
         Glide.with(getActivity()).load("file:///android_asset/euro.gif").into(imgCoins);
 
-        TextView txtVideo = (TextView)view.findViewById(R.id.txtVideo);
-        TextView txtSurvey =(TextView)view.findViewById(R.id.txtSurvey);
+        TextView txtVideo = view.findViewById(R.id.txtVideo);
+        TextView txtSurvey =view.findViewById(R.id.txtSurvey);
         txtVideo.setText("Video ("+SettingsAlien.REWARD_COINS_FOR_VIDEO_ADS+") Coins");
         txtSurvey.setText("Survey ("+SettingsAlien.REWARD_COINS_FOR_SURVEY_ADS+") Coins");
 
-        ImageView imgHover4 =  (ImageView)view.findViewById(R.id.imgHover4);
+        ImageView imgHover4 =  view.findViewById(R.id.imgHover4);
         imgHover4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,7 +57,7 @@ public class RewardsFragment extends Fragment {
             }
         });
 
-        ImageView imgHover4x =  (ImageView)view.findViewById(R.id.imgHover4x);
+        ImageView imgHover4x =  view.findViewById(R.id.imgHover4x);
         imgHover4x.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
