@@ -493,8 +493,6 @@ public class SkinActivity extends AppCompatActivity {
         private int mOriginalOrientation;
         private int mOriginalSystemUiVisibility;
 
-        ChromeClient() {
-        }
         public Bitmap getDefaultVideoPoster() {
             if (mCustomView == null) {
                 return null;

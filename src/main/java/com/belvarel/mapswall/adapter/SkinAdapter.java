@@ -202,7 +202,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             webSettings.setUseWideViewPort(true);
-            android.webkit.CookieManager cookieManager = CookieManager.getInstance();
+            CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(webView, true);
             webView.setBackgroundColor(0x00000000);
             webSettings.setLoadWithOverviewMode(true);
